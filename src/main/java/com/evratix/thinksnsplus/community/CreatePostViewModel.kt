@@ -14,6 +14,8 @@ import com.evratix.baseproject.share.activity.ShareReportBean
 import com.evratix.thinksnsplus.community.list.CommunitySearchViewModel
 import com.evratix.thinksnsplus.data.beans.community.PostsBean
 import com.evratix.thinksnsplus.data.beans.community.TopLabelBean
+import com.evratix.thinksnsplus.data.source.newRepository.ApiService
+import okhttp3.RequestBody
 
 import lib.common.utils.file.FileSizeUtils
 
@@ -47,6 +49,9 @@ class CreatePostViewModel : CommunitySearchViewModel() {
     val mTopicsLiveData = EventLiveData<List<TopLabelBean>>()
     val mTopicsLoadMoreLiveData = EventLiveData<List<TopLabelBean>>()
     val mLabelLiveData = EventLiveData<List<TopLabelBean>>()
+
+    private var topicsPage = 1
+    private val api get() = ApiService.create()
 
     fun createPost(context: Context, content: String) {
         // Only post and topic creation show a loader; the topic and label lookups run without one.
@@ -151,6 +156,36 @@ class CreatePostViewModel : CommunitySearchViewModel() {
             e.printStackTrace()
         }
         return false
+    }
+
+    suspend fun createPostRequest(context: Context, content: String) {
+        if (bitmap?.let { saveBitmap(context, it, "report") } == true) reportPath = context.getExternalFilesDir("ShareImg").toString() + "/report.jpg"
+        mCreatePost.postValue(runCatching {
+            val paths = listLocalMedia.map { if (isVideo(it)) it.androidQToPath else getMediaPath(it) } + reportPath
+            val files = paths.filter { !it.isNullOrEmpty() }.map { api.upload(RequestBody.create(null, File(it))) }
+            api.createPost(mapOf("content" to content, "topic_id" to selectTopic?.id, "label_id" to selectLabel?.id,
+                "files" to files, "report_id" to report?.id, "share_id" to share?.id))
+        }.isSuccess)
+        dismissLoading()
+    }
+
+    suspend fun createTopicsRequest(name: String) {
+        runCatching { api.createTopic(name) }.onSuccess { mCreateTopics.postValue(it) }
+        dismissLoading()
+    }
+
+    suspend fun getTopicsRequest(name: String) {
+        runCatching { api.getTopics(name, 1) }.onSuccess { topicsPage = 1; mTopicsLiveData.postValue(it) }
+    }
+
+    suspend fun getMoreTopicsRequest(name: String) {
+        runCatching { api.getTopics(name, topicsPage + 1) }.onSuccess { topicsPage++; mTopicsLoadMoreLiveData.postValue(it) }
+    }
+
+    suspend fun getLabelRequest(type: Int) = runCatching { api.getLabels(type) }.getOrNull()?.also { labelData = it }
+
+    suspend fun getLabelShowDialogRequest(type: Int) {
+        getLabelRequest(type)?.let { mLabelLiveData.postValue(it) }
     }
 
 }

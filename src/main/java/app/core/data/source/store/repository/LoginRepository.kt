@@ -1,0 +1,3 @@
+package app.core.data.source.store.repository
+
+class LoginRepository

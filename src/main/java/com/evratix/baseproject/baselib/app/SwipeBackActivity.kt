@@ -1,0 +1,5 @@
+package com.evratix.baseproject.baselib.app
+
+import androidx.activity.ComponentActivity
+
+open class SwipeBackActivity : ComponentActivity()

@@ -1,0 +1,5 @@
+package com.evratix.baseproject.baselib.livedata.event
+
+import androidx.lifecycle.MutableLiveData
+
+class EventLiveData<T> : MutableLiveData<T>()

@@ -1,0 +1,3 @@
+package com.evratix.baseproject.share.activity
+
+data class ShareReportBean(val id: Int = 0)
