@@ -1,4 +1,4 @@
-// Stand-in for XPopup's bottom popup (not served): show() puts the layout at the bottom of the activity.
+// Stand-in for XPopup's bottom popup (not served): show() adds it at the activity's bottom.
 package com.lxj.xpopup.core
 
 import android.app.Activity

@@ -41,7 +41,7 @@ fun ViewModel.awaitRequests() = waitUntil { viewModelScope.coroutineContext[Job]
 
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-// The start: saves the launcher's screen to target/start.png
+// Saves the launcher's screen to target/start.png
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 open class AppStart {
@@ -85,11 +85,13 @@ class CreatePostViewModelTest : ServerTest<CreatePostViewModel>(CreatePostViewMo
 
     @Test
     fun createPostUploadsMediaAndReportImage() {
+        server.topics += mapOf("id" to 5, "name" to "car")
         vm.createPost(activity, "")
+        vm.getTopics("")
         vm.getLabel(2)
         vm.awaitRequests()
         assertEquals(false, vm.mCreatePost.value)
-        vm.selectTopic = TopLabelBean(5)
+        vm.selectTopic = vm.mTopicsLiveData.value!![0]
         vm.selectLabel = vm.labelData!![0]
         vm.listLocalMedia.add(LocalMedia().apply { path = photo.path })
         vm.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)

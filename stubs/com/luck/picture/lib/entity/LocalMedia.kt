@@ -1,4 +1,4 @@
-// Stand-in for the picture picker's media item (not served): the fields that the app reads.
+// Stand-in for the picture picker's media item (not served): the fields the app reads.
 package com.luck.picture.lib.entity
 
 class LocalMedia {

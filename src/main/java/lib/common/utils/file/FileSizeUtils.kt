@@ -4,5 +4,5 @@ import java.io.File
 
 object FileSizeUtils {
     fun isOverSize(path: String, unit: String, size: Int) =
-        File(path).length() > size * Math.pow(1024.0, listOf("B", "KB", "MB", "GB").indexOf(unit).toDouble())
+        File(path).length() > size.toLong() shl 10 * listOf("B", "KB", "MB", "GB").indexOf(unit)
 }
