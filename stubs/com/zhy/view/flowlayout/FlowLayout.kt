@@ -25,7 +25,6 @@ class TagFlowLayout(context: Context, attrs: AttributeSet?) : FlowLayout(context
     var adapter: TagAdapter<*>? = null
         set(value) {
             field = value
-            removeAllViews()
             value!!.views(this).forEachIndexed { position, view ->
                 addView(view)
                 view.setOnClickListener { listener(it, position, this) }

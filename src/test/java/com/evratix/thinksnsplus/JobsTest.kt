@@ -22,7 +22,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.*
 
@@ -30,7 +29,7 @@ fun launchScreen() = Robolectric.buildActivity(DeleteAccountResultActivity::clas
 
 fun waitUntil(condition: () -> Boolean) {
     repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(10)
     }
@@ -41,7 +40,6 @@ fun ViewModel.awaitRequests() = waitUntil { viewModelScope.coroutineContext[Job]
 
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-// Saves the launcher's screen to target/start.png
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 open class AppStart {
@@ -67,7 +65,7 @@ class ScreensTest : AppStart() {
         activity.setContentView(list)
         waitUntil { list.childCount == 3 }
         assertEquals("9:02 step 2", list.getChildAt(2).run { text(R.id.tv_time) + " " + text(R.id.tv_event) })
-        val icons = List(3) { row -> listOf(R.id.iv_physical, R.id.iv_physical_line).map { shadowOf(list.getChildAt(row).findViewById<ImageView>(it).drawable).createdFromResId } }
+        val icons = List(3) { row -> listOf(R.id.iv_physical, R.id.iv_physical_line).map { Shadows.shadowOf(list.getChildAt(row).findViewById<ImageView>(it).drawable).createdFromResId } }
         val out = listOf(R.mipmap.ic_physical_out, R.mipmap.ic_physical_line_out)
         assertEquals(listOf(listOf(R.mipmap.ic_physical_in, R.mipmap.ic_physical_line_in), out, out), icons)
     }
