@@ -156,7 +156,7 @@ class ForgetPasswordThreeViewModelTest : ServerTest<ForgetPasswordThreeViewModel
         vm.awaitRequests()
         vm.login()
         waitUntil { token() != "seed-token" }
-        assertEquals("new " + server.token, server.password + " " + token())
+        assertEquals("true new " + server.token, "${vm.mFinishedLiveData.value} ${server.password} ${token()}")
     }
 
     @Test
@@ -165,7 +165,7 @@ class ForgetPasswordThreeViewModelTest : ServerTest<ForgetPasswordThreeViewModel
         vm.login()
         vm.findPasswordByEmail(server.email, "0", "new")
         vm.awaitRequests()
-        assertEquals("old unknown", server.password + " " + token())
+        assertEquals("false old unknown", "${vm.mFinishedLiveData.value} ${server.password} ${token()}")
         vm.login()
         waitUntil { token() == null }
     }

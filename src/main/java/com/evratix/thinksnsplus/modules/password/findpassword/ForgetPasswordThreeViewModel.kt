@@ -62,7 +62,7 @@ class ForgetPasswordThreeViewModel :BaseViewModel(){
 
         // Runs in viewModelScope, so the request is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            mPasswordRepository.findPasswordByEmail(email, vertifyCode, newPassword)
+            mFinishedLiveData.postValue(mPasswordRepository.findPasswordByEmail(email, vertifyCode, newPassword))
         }
     }
 
