@@ -141,10 +141,10 @@ class CreatePostViewModel : CommunitySearchViewModel() {
         }
 
         try {
-            val outStream = FileOutputStream(imageFile)
-            mybitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
-            outStream.flush()
-            outStream.close()
+            FileOutputStream(imageFile).use { outStream ->
+                mybitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                outStream.flush()
+            }
             // The scan broadcast lets the gallery list the new file.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             intent.data = Uri.fromFile(imageFile)
