@@ -51,7 +51,7 @@ class CreatePostViewModel : CommunitySearchViewModel() {
     val mLabelLiveData = EventLiveData<List<TopLabelBean>>()
 
     private var topicsPage = 1
-    private val api get() = ApiService.create()
+    private val api = ApiService.create()
 
     fun createPost(context: Context, content: String) {
         // Only post and topic creation show a loader; the topic and label lookups run without one.
