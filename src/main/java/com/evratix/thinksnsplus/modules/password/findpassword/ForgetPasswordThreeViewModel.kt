@@ -54,7 +54,7 @@ class ForgetPasswordThreeViewModel :BaseViewModel(){
         mAccountBeanGreenDao = AccountBeanGreenDao(ApplicationConfig.context as Application)
     }
 
-    fun findPasswordByEmail(email: String, vertifyCode:String, newPassword: String){
+    fun findPasswordByEmail(email: String, verifyCode:String, newPassword: String){
         // Stored before the request starts, so login() sees them even if the request has not
         // finished or has failed.
         this.email = email
@@ -62,7 +62,7 @@ class ForgetPasswordThreeViewModel :BaseViewModel(){
 
         // Runs in viewModelScope, so the request is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            mFinishedLiveData.postValue(mPasswordRepository.findPasswordByEmail(email, vertifyCode, newPassword))
+            mFinishedLiveData.postValue(mPasswordRepository.findPasswordByEmail(email, verifyCode, newPassword))
         }
     }
 
