@@ -23,7 +23,7 @@ class DeleteAccountResultActivity : BaseToolBarActivity<DeleteAccountViewModel>(
         override fun convert(holder: ItemViewHolder, item: DeleteAccountTipBean) {
             // Numbers each tip from one; the first item shows "1、" followed by its title.
             holder.setText(CoreR.id.tv_title,"${getItemPosition(item) + 1}、${item.title}")
-            holder.setText(CoreR.id.tv_content,item.content.toString())
+            holder.setText(CoreR.id.tv_content,item.content)
         }
     }
 
